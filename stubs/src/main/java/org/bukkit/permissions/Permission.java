@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API (not a server): only the members the plug-in and the console host call.
+package org.bukkit.permissions;
+
+public class Permission {
+	private final String name;
+
+	public Permission(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
