@@ -37,10 +37,15 @@ class TeleportRequestsTest {
 	private void expect(String line, String... parts) {
 		bytes.reset();
 		host.handle(line);
-		String printed = bytes.toString(StandardCharsets.UTF_8).replaceAll("\u00A7.", "");
+		String printed = printed();
 		for (String part : parts) {
 			assertTrue(printed.contains(part), () -> line + " printed:\n" + printed + "without: " + part);
 		}
+	}
+
+	/** What the host printed since the last line, colour codes left out. */
+	private String printed() {
+		return bytes.toString(StandardCharsets.UTF_8).replaceAll("\u00A7.", "");
 	}
 
 	private String where(String name) {
@@ -111,10 +116,10 @@ class TeleportRequestsTest {
 	void requestExpiresAfterTptime() throws InterruptedException {
 		host.handle("console /tptime 1");
 		expect("alice /tpa bob", "This request will expire in 1 seconds.");
-		for (int wait = 0; wait < 50 && !bytes.toString(StandardCharsets.UTF_8).contains("Your teleport request to"); wait++) {
+		for (int wait = 0; wait < 50 && !printed().contains("Your teleport request to bob has expired!"); wait++) {
 			Thread.sleep(100);
 		}
-		String printed = bytes.toString(StandardCharsets.UTF_8).replaceAll("\u00A7.", "");
+		String printed = printed();
 		assertTrue(printed.contains("[bob] [TP] alice's teleport request has expired!"), printed);
 		assertTrue(printed.contains("[alice] [TP] Your teleport request to bob has expired!"), printed);
 		expect("alice /tpa bob", "[alice] [TP] You have requested to teleport to bob!");
