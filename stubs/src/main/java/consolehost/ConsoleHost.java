@@ -65,8 +65,6 @@ public class ConsoleHost implements Server, PluginManager {
 			host.handle(line);
 		}
 		host.plugin.onDisable();
-		// The request timers' event thread would keep the program alive.
-		System.exit(0);
 	}
 
 	/** Handles one typed line. */

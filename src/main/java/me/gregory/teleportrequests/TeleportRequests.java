@@ -32,7 +32,11 @@ public class TeleportRequests extends JavaPlugin {
 	}
 
 	@Override
-	public void onDisable() {
+	public synchronized void onDisable() {
+		// Clearing each pending request stops its timer.
+		while (!expire.isEmpty()) {
+			clearTP(0);
+		}
 	}
 
 	// ---------------------Array lists-------------------------------------//
@@ -59,17 +63,21 @@ public class TeleportRequests extends JavaPlugin {
 		}
 		/**
 		 * The javax.swing.Timer fires on the AWT event thread, not the server thread, so this
-		 * handler reads and changes the lists from outside the server thread.
+		 * handler holds the plug-in's lock, as the commands do, while it reads and changes the lists.
 		 */
 		public void actionPerformed(ActionEvent event) {
-			// The lookup is by sender because a player can have only one outgoing request at a
-			// time (the tpto and tphere commands refuse a second), so indexOf finds this timer's
-			// own entry.
-			int position = sentTPRequest.indexOf(sender);
-			Player receiver = hasTPRequest.get(position);
-			receiver.sendMessage(prefixChat(ChatColor.AQUA + "" + sender.getDisplayName() + ChatColor.WHITE + "'s teleport request has expired!"));
-			sender.sendMessage(prefixChat(ChatColor.WHITE + "Your teleport request to " + ChatColor.AQUA + receiver.getDisplayName() + ChatColor.WHITE + " has expired!"));
-			clearTP(position);
+			synchronized (TeleportRequests.this) {
+				// The lookup is by this timer, because the request may have been accepted, denied
+				// or cancelled, and the sender may have sent a new one, since the timer fired.
+				int position = expire.indexOf(event.getSource());
+				if (position == -1) {
+					return;
+				}
+				Player receiver = hasTPRequest.get(position);
+				receiver.sendMessage(prefixChat(ChatColor.AQUA + "" + sender.getDisplayName() + ChatColor.WHITE + "'s teleport request has expired!"));
+				sender.sendMessage(prefixChat(ChatColor.WHITE + "Your teleport request to " + ChatColor.AQUA + receiver.getDisplayName() + ChatColor.WHITE + " has expired!"));
+				clearTP(position);
+			}
 		}
 	}
 	
@@ -136,7 +144,7 @@ public class TeleportRequests extends JavaPlugin {
 	// ----------------------Start Of Commands---------------------------//
 
 	@SuppressWarnings("deprecation")
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+	public synchronized boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
 		// -----------Teleport Request Commands-----------//
 

@@ -123,6 +123,15 @@ class TeleportRequestsTest {
 		assertTrue(printed.contains("[bob] [TP] alice's teleport request has expired!"), printed);
 		assertTrue(printed.contains("[alice] [TP] Your teleport request to bob has expired!"), printed);
 		expect("alice /tpa bob", "[alice] [TP] You have requested to teleport to bob!");
+		// Requests that expire at once while they are being cancelled must leave no stale entry.
+		host.handle("alice /tpcancel");
+		host.handle("console /tptime 0");
+		for (int round = 0; round < 500; round++) {
+			host.handle("alice /tpa bob");
+			host.handle("alice /tpcancel");
+		}
+		Thread.sleep(100);
+		expect("alice /tpa bob", "[alice] [TP] You have requested to teleport to bob!");
 	}
 
 	@Test
