@@ -50,8 +50,7 @@ public class TeleportRequests extends JavaPlugin {
 
 	public String prefixChat(String message) {
 		if(getConfig().getBoolean("Prefix Chat Messages")) {
-			String prefixMessage = ChatColor.BLUE + "[TP] " + message;
-			return prefixMessage;
+			return ChatColor.BLUE + "[TP] " + message;
 		}
 		return message;
 	}
@@ -82,8 +81,7 @@ public class TeleportRequests extends JavaPlugin {
 	}
 	
 	public int getTimeToExpire() {
-		int timeToExpire = getConfig().getInt("Request Expiration Time");
-		return timeToExpire;
+		return getConfig().getInt("Request Expiration Time");
 	}
 
 	/**
